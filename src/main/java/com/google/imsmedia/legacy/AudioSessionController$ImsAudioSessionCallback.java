@@ -3,7 +3,7 @@ package com.google.imsmedia.legacy;
 import android.telephony.CallQuality;
 import android.telephony.imsmedia.AudioConfig;
 import android.telephony.imsmedia.IImsAudioSession;
-import android.telephony.imsmedia.IImsAudioSessionCallback$Stub;
+import android.telephony.imsmedia.IImsAudioSessionCallback;
 import android.telephony.imsmedia.MediaQualityStatus;
 import android.telephony.imsmedia.RtpReceptionStats;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * and filters quality reports before they reach the application callback. Other responses pass
  * straight through.
  */
-class AudioSessionController$ImsAudioSessionCallback extends IImsAudioSessionCallback$Stub {
+class AudioSessionController$ImsAudioSessionCallback extends IImsAudioSessionCallback.Stub {
     private static final String TAG = "AudioSessionController";
 
     private final AudioSessionController mAudioSessionController;

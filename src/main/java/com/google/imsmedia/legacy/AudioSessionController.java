@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.telephony.imsmedia.AudioConfig;
 import android.telephony.imsmedia.IImsAudioSessionCallback;
 import android.telephony.imsmedia.MediaQualityThreshold;
-import android.telephony.imsmedia.MediaQualityThreshold$Builder;
+import android.telephony.imsmedia.MediaQualityThreshold.Builder;
 import android.telephony.imsmedia.RtpConfig;
 
 import com.google.imsmedia.legacy.config.DeviceConfig$AudioSwitchModes;
@@ -801,14 +801,14 @@ public class AudioSessionController extends AudioSession {
 
                     // Send empty parameters structure to the other session
                     // to reset previous values
-                    MediaQualityThreshold emptyThreshold = new MediaQualityThreshold$Builder()
+                    MediaQualityThreshold emptyThreshold = new MediaQualityThreshold.Builder()
                             .build();
                     mCpAudioSession.setMediaQualityThreshold(emptyThreshold);
                 } else {
                     Log.d(TAG, "setMediaQualityThreshold on CP AudioSession Sessions");
                     // Send empty parameters structure to the other session
                     // to reset previous values
-                    MediaQualityThreshold emptyThreshold = new MediaQualityThreshold$Builder()
+                    MediaQualityThreshold emptyThreshold = new MediaQualityThreshold.Builder()
                             .build();
                     super.setMediaQualityThreshold(emptyThreshold);
 

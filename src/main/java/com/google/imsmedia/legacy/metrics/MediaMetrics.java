@@ -1,6 +1,6 @@
 package com.google.imsmedia.legacy.metrics;
 
-import com.google.imsmedia.legacy.TelephonyStateMonitor;
+import com.google.imsmedia.legacy.TelephonyStateMonitor$TelephonyState;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class MediaMetrics {
     public long mTimestamp;
-    public WiFiStateMonitor.WiFiState mWifiState;
-    public List<TelephonyStateMonitor.TelephonyState> mTelephonyStates;
+    public WiFiStateMonitor$WiFiState mWifiState;
+    public List<TelephonyStateMonitor$TelephonyState> mTelephonyStates;
     public List<AudioMetrics> mAudioSessionMetrics;
     public List<VideoMetrics> mVideoSessionMetrics;
     public List<TextMetrics> mTextSessionMetrics;
@@ -31,7 +31,7 @@ public class MediaMetrics {
 
         // A null or empty list adds nothing. Each entry is prefixed with ", ".
         if (null != mTelephonyStates && !mTelephonyStates.isEmpty()) {
-            for (TelephonyStateMonitor.TelephonyState telephonyState : mTelephonyStates) {
+            for (TelephonyStateMonitor$TelephonyState telephonyState : mTelephonyStates) {
                 sb.append(", ");
                 sb.append(telephonyState.toString());
             }

@@ -8,11 +8,16 @@ import com.google.android.nimbus.NimbusContract;
 import com.google.imsmedia.legacy.util.Log;
 import com.google.pixel.telephony.nimbus.proto.AocStats;
 import com.google.pixel.telephony.nimbus.proto.AudioStats;
+import com.google.pixel.telephony.nimbus.proto.AudioStats$Builder;
 import com.google.pixel.telephony.nimbus.proto.CallQuality;
 import com.google.pixel.telephony.nimbus.proto.ConnectivityEvent;
+import com.google.pixel.telephony.nimbus.proto.ConnectivityEvent$EventSource;
+import com.google.pixel.telephony.nimbus.proto.ConnectivityEvent$EventType;
 import com.google.pixel.telephony.nimbus.proto.ImsMediaMetrics;
+import com.google.pixel.telephony.nimbus.proto.ImsMediaMetrics$Builder;
 import com.google.pixel.telephony.nimbus.proto.PacketBurst;
 import com.google.pixel.telephony.nimbus.proto.RtpStats;
+import com.google.pixel.telephony.nimbus.proto.RtpStats$Builder;
 import com.google.pixel.telephony.nimbus.proto.WiFiConnState;
 import com.google.pixel.telephony.nimbus.proto.WiFiSecurityType;
 import com.google.pixel.telephony.nimbus.proto.WiFiStats;
@@ -41,10 +46,10 @@ public class NimbusLogger {
         // Returns before any proto work when there is nothing to send.
         if (isEmptyMetrics(parcel)) return;
 
-        ImsMediaMetrics.Builder imsMediaMetricsBuilder = ImsMediaMetrics.newBuilder()
+        ImsMediaMetrics$Builder imsMediaMetricsBuilder = ImsMediaMetrics.newBuilder()
                 .setEventName("ImsMedia Event - " + eventName);
 
-        WiFiStateMonitor.WiFiState wifiState = parcel.mWifiState;
+        WiFiStateMonitor$WiFiState wifiState = parcel.mWifiState;
         if (wifiState != null) {
             WiFiStats wiFiStats = buildWiFiStatsProto(wifiState);
             imsMediaMetricsBuilder.setWifiStats(wiFiStats);
@@ -74,8 +79,8 @@ public class NimbusLogger {
                 // collected.
                 ConnectivityEvent connectivityEvent = ConnectivityEvent.newBuilder()
                         .setEventTimestampMs(System.currentTimeMillis())
-                        .setSource(ConnectivityEvent.EventSource.PIXEL_IMSMEDIA_SERVICE)
-                        .setType(ConnectivityEvent.EventType.IMSMEDIA_METRICS)
+                        .setSource(ConnectivityEvent$EventSource.PIXEL_IMSMEDIA_SERVICE)
+                        .setType(ConnectivityEvent$EventType.IMSMEDIA_METRICS)
                         .setExtension(ImsMediaMetrics.imsmediaMetrics, imsMediaMetrics)
                         .build();
 
@@ -126,7 +131,7 @@ public class NimbusLogger {
     /**
      * wifiState must be non-null here; writeMetrics checks this before calling.
      */
-    WiFiStats buildWiFiStatsProto(WiFiStateMonitor.WiFiState wifiState) {
+    WiFiStats buildWiFiStatsProto(WiFiStateMonitor$WiFiState wifiState) {
         return WiFiStats.newBuilder()
                 .setWifiState(wiFiStateToProto(wifiState.getConnectionState()))
                 .setRssiLevel(wifiState.getRssiLevel())
@@ -178,7 +183,7 @@ public class NimbusLogger {
                         .build();
             }
 
-            RtpStats.Builder rtpStatsBuilder = RtpStats.newBuilder();
+            RtpStats$Builder rtpStatsBuilder = RtpStats.newBuilder();
             if (callQualityProto != null) {
                 rtpStatsBuilder.setCallQuality(callQualityProto);
                 Log.d(TAG, "Call quality added");
@@ -239,7 +244,7 @@ public class NimbusLogger {
                     .build();
         }
 
-        AudioStats.Builder audioStatsBuilder = AudioStats.newBuilder();
+        AudioStats$Builder audioStatsBuilder = AudioStats.newBuilder();
         if (rtpStatsProto != null) {
             audioStatsBuilder.setRtpStats(rtpStatsProto);
             Log.d(TAG, "RtpStats added");

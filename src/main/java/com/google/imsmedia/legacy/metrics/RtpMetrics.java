@@ -83,7 +83,7 @@ public class RtpMetrics {
      * its size followed by one (first, second) int pair per entry.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(this.mCallQuality, 0);
+        this.mCallQuality.writeToParcel(parcel, flags);
         parcel.writeInt(this.mDlFirstVoicePktDelay);
         parcel.writeInt(this.mUlFirstVoicePktDelay);
         parcel.writeInt(this.mNumDlMultiframe);

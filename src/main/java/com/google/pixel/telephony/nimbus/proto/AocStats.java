@@ -1,12 +1,11 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class AocStats extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class AocStats extends GeneratedMessageLite<AocStats, AocStats$Builder> implements MessageLiteOrBuilder {
    public static final int AVG_DL_INTERVAL_USEC_FIELD_NUMBER = 2;
    public static final int AVG_UL_INTERVAL_USEC_FIELD_NUMBER = 3;
    public static final int DECODER_INIT_ERROR_FIELD_NUMBER = 18;
@@ -157,7 +156,7 @@ public final class AocStats extends GeneratedMessageLite implements MessageLiteO
    }
 
    @Override
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke invoke, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg0, Object arg1) {
       switch (invoke) {
          case NEW_MUTABLE_INSTANCE:
             return new AocStats();
@@ -174,7 +173,7 @@ public final class AocStats extends GeneratedMessageLite implements MessageLiteO
                synchronized (AocStats.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                     parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }

@@ -1,14 +1,13 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import java.util.Objects;
 
-public final class AudioStats extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class AudioStats extends GeneratedMessageLite<AudioStats, AudioStats$Builder> implements MessageLiteOrBuilder {
    public static final int AOC_STATS_FIELD_NUMBER = 2;
    private static volatile Parser PARSER;
    public static final int RTP_STATS_FIELD_NUMBER = 1;
@@ -42,7 +41,7 @@ public final class AudioStats extends GeneratedMessageLite implements MessageLit
    }
 
    @Override
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke invoke, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg0, Object arg1) {
       switch (invoke) {
          case NEW_MUTABLE_INSTANCE:
             return new AudioStats();
@@ -59,7 +58,7 @@ public final class AudioStats extends GeneratedMessageLite implements MessageLit
                synchronized (AudioStats.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                     parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }

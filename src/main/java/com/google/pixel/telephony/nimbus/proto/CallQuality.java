@@ -1,12 +1,11 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class CallQuality extends GeneratedMessageLite implements MessageLiteOrBuilder
+public final class CallQuality extends GeneratedMessageLite<CallQuality, CallQuality$Builder> implements MessageLiteOrBuilder
 {
 	public static final int AVERAGE_RELATIVE_JITTER_FIELD_NUMBER = 8;
 	public static final int AVERAGE_ROUND_TRIP_TIME_MILLIS_FIELD_NUMBER = 10;
@@ -172,7 +171,7 @@ public final class CallQuality extends GeneratedMessageLite implements MessageLi
 		return (CallQuality$Builder) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object input, Object extra) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
 		Parser parser;
 		switch (methodToInvoke) {
 			case NEW_MUTABLE_INSTANCE:
@@ -193,7 +192,7 @@ public final class CallQuality extends GeneratedMessageLite implements MessageLi
 				synchronized (CallQuality.class) {
 					boolean isMissing = PARSER == null;
 					if (isMissing) {
-						parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+						parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					} else {
 						parser = PARSER;

@@ -1,14 +1,13 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$ExtendableMessage;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.ExtendableMessage;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMessage implements MessageLiteOrBuilder
+public final class ConnectivityEvent extends GeneratedMessageLite.ExtendableMessage<ConnectivityEvent, ConnectivityEvent$Builder> implements MessageLiteOrBuilder
 {
 	public static final int BUILD_METADATA_FIELD_NUMBER = 7;
 	public static final int CREATION_TIMESTAMP_MS_FIELD_NUMBER = 1;
@@ -26,7 +25,7 @@ public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMess
 	private byte memoizedIsInitialized = 2;
 	private int source_;
 	private int subtype_;
-	private Internal$ProtobufList tags_ = emptyProtobufList();
+	private Internal.ProtobufList tags_ = emptyProtobufList();
 	private int type_;
 
 	static {
@@ -57,7 +56,7 @@ public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMess
 		return (ConnectivityEvent$Builder) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object input, Object extra) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
 		Parser parser;
 		switch (methodToInvoke) {
 			case NEW_MUTABLE_INSTANCE:
@@ -74,7 +73,7 @@ public final class ConnectivityEvent extends GeneratedMessageLite$ExtendableMess
 				if (parser == null) {
 					synchronized (ConnectivityEvent.class) {
 						if (PARSER == null) {
-							parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+							parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 							PARSER = parser;
 						} else {
 							parser = PARSER;

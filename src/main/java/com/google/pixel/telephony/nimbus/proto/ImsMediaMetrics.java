@@ -1,26 +1,25 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$GeneratedExtension;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.GeneratedMessageLite.GeneratedExtension;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.WireFormat$FieldType;
+import com.google.protobuf.WireFormat;
 
 import java.util.Objects;
 
-public final class ImsMediaMetrics extends GeneratedMessageLite implements MessageLiteOrBuilder
+public final class ImsMediaMetrics extends GeneratedMessageLite<ImsMediaMetrics, ImsMediaMetrics$Builder> implements MessageLiteOrBuilder
 {
 	public static final int AUDIO_STATS_LIST_FIELD_NUMBER = 3;
 	static final ImsMediaMetrics DEFAULT_INSTANCE;
 	public static final int EVENT_NAME_FIELD_NUMBER = 1;
-	public static final GeneratedMessageLite$GeneratedExtension imsmediaMetrics;
+	public static final GeneratedMessageLite.GeneratedExtension imsmediaMetrics;
 	public static final int IMSMEDIA_METRICS_FIELD_NUMBER = 1024;
 	private static volatile Parser PARSER;
 	public static final int WIFI_STATS_FIELD_NUMBER = 2;
-	private Internal$ProtobufList audioStatsList_ = emptyProtobufList();
+	private Internal.ProtobufList audioStatsList_ = emptyProtobufList();
 	private int bitField0_;
 	private String eventName_ = "";
 	private WiFiStats wifiStats_;
@@ -29,14 +28,14 @@ public final class ImsMediaMetrics extends GeneratedMessageLite implements Messa
 		ImsMediaMetrics imsMediaMetrics = new ImsMediaMetrics();
 		DEFAULT_INSTANCE = imsMediaMetrics;
 		GeneratedMessageLite.registerDefaultInstance(ImsMediaMetrics.class, imsMediaMetrics);
-		imsmediaMetrics = GeneratedMessageLite.newSingularGeneratedExtension(ConnectivityEvent.getDefaultInstance(), getDefaultInstance(), getDefaultInstance(), null, IMSMEDIA_METRICS_FIELD_NUMBER, WireFormat$FieldType.MESSAGE, ImsMediaMetrics.class);
+		imsmediaMetrics = GeneratedMessageLite.newSingularGeneratedExtension(ConnectivityEvent.getDefaultInstance(), getDefaultInstance(), getDefaultInstance(), null, IMSMEDIA_METRICS_FIELD_NUMBER, WireFormat.FieldType.MESSAGE, ImsMediaMetrics.class);
 	}
 
 	private ImsMediaMetrics() {
 	}
 
 	private void ensureAudioStatsListIsMutable() {
-		Internal$ProtobufList protobufList = this.audioStatsList_;
+		Internal.ProtobufList protobufList = this.audioStatsList_;
 		if (!protobufList.isModifiable()) {
 			this.audioStatsList_ = GeneratedMessageLite.mutableCopy(protobufList);
 		}
@@ -64,7 +63,7 @@ public final class ImsMediaMetrics extends GeneratedMessageLite implements Messa
 		return (ImsMediaMetrics$Builder) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object input, Object extra) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
 		Parser parser;
 		switch (methodToInvoke) {
 			case NEW_MUTABLE_INSTANCE:
@@ -85,7 +84,7 @@ public final class ImsMediaMetrics extends GeneratedMessageLite implements Messa
 				synchronized (ImsMediaMetrics.class) {
 					boolean isMissing = PARSER == null;
 					if (isMissing) {
-						parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+						parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					} else {
 						parser = PARSER;

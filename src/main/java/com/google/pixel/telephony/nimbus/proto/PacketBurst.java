@@ -1,12 +1,11 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class PacketBurst extends GeneratedMessageLite implements MessageLiteOrBuilder
+public final class PacketBurst extends GeneratedMessageLite<PacketBurst, PacketBurst$Builder> implements MessageLiteOrBuilder
 {
 	public static final int DURATION_MILLIS_FIELD_NUMBER = 1;
 	static final PacketBurst DEFAULT_INSTANCE;
@@ -39,7 +38,7 @@ public final class PacketBurst extends GeneratedMessageLite implements MessageLi
 		return (PacketBurst$Builder) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke methodToInvoke, Object input, Object extra) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
 		Parser parser;
 		switch (methodToInvoke) {
 			case NEW_MUTABLE_INSTANCE:
@@ -60,7 +59,7 @@ public final class PacketBurst extends GeneratedMessageLite implements MessageLi
 				synchronized (PacketBurst.class) {
 					boolean isMissing = PARSER == null;
 					if (isMissing) {
-						parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+						parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					} else {
 						parser = PARSER;
