@@ -23,8 +23,8 @@ import java.util.concurrent.Executors;
  * library, it answers after the request returns, on its own thread or on the executor the host
  * sets. Every
  * request is kept per session, in order, written as the modem stand-in writes its own
- * ("name argument", a config as "direction/network"). pullMetrics returns the statistics the host
- * last reported for the session.
+ * ("name argument", a config as "direction/network"), and so is each "pullMetrics". pullMetrics
+ * returns the statistics the host last reported for the session.
  */
 @Implements(value = JNIImsMediaService.class, isInAndroidSdk = false)
 public class ShadowJNIImsMediaService {
@@ -87,7 +87,7 @@ public class ShadowJNIImsMediaService {
                     AudioConfig config = request.readTypedObject(AudioConfig.CREATOR);
                     String name = code == 103 ? "modify " : code == 104 ? "add " : "confirm ";
                     record(sessionId, name + describe(config));
-                    answer.writeInt(code + 100);
+                    answer.writeInt(code == 106 ? 205 : code + 100);
                     answer.writeInt(0);
                     answer.writeTypedObject(config, 0);
                     break;
@@ -138,9 +138,8 @@ public class ShadowJNIImsMediaService {
     }
 
     @Implementation
-    protected static byte[] nativePullMetrics(int sessionId, boolean resetStats) {
-        synchronized (ShadowJNIImsMediaService.class) {
-            return sMetrics.get(sessionId);
-        }
+    protected static synchronized byte[] nativePullMetrics(int sessionId, boolean resetStats) {
+        record(sessionId, "pullMetrics");
+        return sMetrics.get(sessionId);
     }
 }

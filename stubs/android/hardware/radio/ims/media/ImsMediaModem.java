@@ -36,6 +36,11 @@ public class ImsMediaModem extends IImsMedia.Stub {
         return mSessions.containsKey(sessionId);
     }
 
+    /** Where the modem's session of this id answers and notifies: the host notifies through it. */
+    public synchronized IImsAudioSessionCallback getSessionListener(int sessionId) {
+        return mSessions.get(sessionId).mCallback;
+    }
+
     private synchronized void record(String request) {
         mRequests.add(request);
     }
