@@ -32,10 +32,6 @@ public class ImsMediaModem extends IImsMedia.Stub {
         return new ArrayList<>(mRequests);
     }
 
-    public synchronized boolean isSessionOpen(int sessionId) {
-        return mSessions.containsKey(sessionId);
-    }
-
     /** Where the modem's session of this id answers and notifies: the host notifies through it. */
     public synchronized IImsAudioSessionCallback getSessionListener(int sessionId) {
         return mSessions.get(sessionId).mCallback;

@@ -19,6 +19,7 @@ import com.google.imsmedia.legacy.metrics.MetricsController;
 import com.google.imsmedia.legacy.util.Log;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * One audio session, served by the native media library (AP) or, with audio offload, by the
@@ -121,127 +122,83 @@ public class AudioSession implements IImsAudioSession, IMediaSession {
     @Override
     public void modifySession(AudioConfig config) {
         mMediaDirection = config.getMediaDirection();
-        if (mIsAudioOffload) {
-            if (getHalSession("modifySession") != null) {
-                mHalSession.modifySession(config);
-            }
-            return;
+        if (!toModem(session -> session.modifySession(config))) {
+            sendParcelable(103, config);
         }
-        sendParcelable(103, config);
     }
 
     @Override
     public void addConfig(AudioConfig config) {
-        if (mIsAudioOffload) {
-            if (getHalSession("addConfig") != null) {
-                mHalSession.addConfig(config);
-            }
-            return;
+        if (!toModem(session -> session.addConfig(config))) {
+            sendParcelable(104, config);
         }
-        sendParcelable(104, config);
     }
 
     @Override
     public void deleteConfig(AudioConfig config) {
-        if (mIsAudioOffload) {
-            if (getHalSession("deleteConfig") != null) {
-                mHalSession.deleteConfig(config);
-            }
-            return;
+        if (!toModem(session -> session.deleteConfig(config))) {
+            sendParcelable(105, config);
         }
-        sendParcelable(105, config);
     }
 
     @Override
     public void confirmConfig(AudioConfig config) {
         mMediaDirection = config.getMediaDirection();
-        if (mIsAudioOffload) {
-            if (getHalSession("confirmConfig") != null) {
-                mHalSession.confirmConfig(config);
-            }
-            return;
+        if (!toModem(session -> session.confirmConfig(config))) {
+            sendParcelable(106, config);
         }
-        sendParcelable(106, config);
     }
 
     @Override
     public void sendDtmf(char dtmfCode, int duration) {
-        if (mIsAudioOffload) {
-            if (getHalSession("sendDtmf") != null) {
-                mHalSession.sendDtmf(dtmfCode, duration);
-            }
-            return;
+        if (!toModem(session -> session.sendDtmf(dtmfCode, duration))) {
+            sendInts(107, dtmfCode, duration);
         }
-        sendInts(107, dtmfCode, duration);
     }
 
     @Override
     public void sendHeaderExtension(List extensions) {
-        if (mIsAudioOffload) {
-            if (getHalSession("sendHeaderExtension") != null) {
-                mHalSession.sendHeaderExtension(extensions);
-            }
-            return;
+        if (!toModem(session -> session.sendHeaderExtension(extensions))) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeInt(108);
+            parcel.writeList(extensions);
+            send(parcel);
         }
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInt(108);
-        parcel.writeList(extensions);
-        send(parcel);
     }
 
     @Override
     public void setMediaQualityThreshold(MediaQualityThreshold threshold) {
-        if (mIsAudioOffload) {
-            if (getHalSession("setMediaQualityThreshold") != null) {
-                mHalSession.setMediaQualityThreshold(threshold);
-            }
-            return;
+        if (!toModem(session -> session.setMediaQualityThreshold(threshold))) {
+            sendParcelable(109, threshold);
         }
-        sendParcelable(109, threshold);
     }
 
     @Override
     public void startDtmf(char dtmfCode) {
-        if (mIsAudioOffload) {
-            if (getHalSession("startDtmf") != null) {
-                mHalSession.startDtmf(dtmfCode);
-            }
-            return;
+        if (!toModem(session -> session.startDtmf(dtmfCode))) {
+            sendInts(110, dtmfCode);
         }
-        sendInts(110, dtmfCode);
     }
 
     @Override
     public void stopDtmf() {
-        if (mIsAudioOffload) {
-            if (getHalSession("stopDtmf") != null) {
-                mHalSession.stopDtmf();
-            }
-            return;
+        if (!toModem(IImsMediaSession::stopDtmf)) {
+            sendInts(111);
         }
-        sendInts(111);
     }
 
     @Override
     public void requestRtpReceptionStats(int intervalMillis) {
-        if (mIsAudioOffload) {
-            if (getHalSession("requestRtpReceptionStats") != null) {
-                mHalSession.requestRtpReceptionStats(intervalMillis);
-            }
-            return;
+        if (!toModem(session -> session.requestRtpReceptionStats(intervalMillis))) {
+            sendInts(112, intervalMillis);
         }
-        sendInts(112, intervalMillis);
     }
 
     @Override
     public void adjustDelay(int delayMillis) {
-        if (mIsAudioOffload) {
-            if (getHalSession("adjustDelay") != null) {
-                mHalSession.adjustDelay(delayMillis);
-            }
-            return;
+        if (!toModem(session -> session.adjustDelay(delayMillis))) {
+            sendInts(113, delayMillis);
         }
-        sendInts(113, delayMillis);
     }
 
     /**
@@ -340,11 +297,20 @@ public class AudioSession implements IImsAudioSession, IMediaSession {
         }
     }
 
-    private IImsMediaSession getHalSession(String request) {
-        if (mHalSession == null) {
-            Log.e(TAG, request + ": CP session is not open");
+    /**
+     * Hands a request to the modem's session when this session is offloaded; false when it runs
+     * on AP. A request made before the modem opened the session is dropped.
+     */
+    private boolean toModem(Consumer<IImsMediaSession> request) {
+        if (!mIsAudioOffload) {
+            return false;
         }
-        return mHalSession;
+        if (mHalSession == null) {
+            Log.e(TAG, "CP session is not open: request dropped");
+        } else {
+            request.accept(mHalSession);
+        }
+        return true;
     }
 
     private static int getFd(ParcelFileDescriptor fd) {

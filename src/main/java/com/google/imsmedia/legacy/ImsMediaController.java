@@ -95,32 +95,34 @@ public class ImsMediaController extends Service implements ImsMediaController$Op
 
     @Override
     public void onOpenSessionSuccess(int sessionId, IImsMediaSession halSession) {
-        IMediaSession session = mSessions.get(sessionId);
-        if (session == null) {
-            Log.e(TAG, "onOpenSessionSuccess: no session " + sessionId);
-            return;
+        IMediaSession session = findSession(sessionId);
+        if (session != null) {
+            session.onOpenSessionSuccess(halSession);
         }
-        session.onOpenSessionSuccess(halSession);
     }
 
     @Override
     public void onOpenSessionFailure(int sessionId, int error) {
-        IMediaSession session = mSessions.get(sessionId);
-        if (session == null) {
-            Log.e(TAG, "onOpenSessionFailure: no session " + sessionId);
-            return;
+        IMediaSession session = findSession(sessionId);
+        if (session != null) {
+            session.onOpenSessionFailure(error);
         }
-        session.onOpenSessionFailure(error);
     }
 
     @Override
     public void onSessionClosed(int sessionId) {
+        IMediaSession session = findSession(sessionId);
+        if (session != null) {
+            session.onSessionClosed();
+        }
+    }
+
+    private IMediaSession findSession(int sessionId) {
         IMediaSession session = mSessions.get(sessionId);
         if (session == null) {
-            Log.e(TAG, "onSessionClosed: no session " + sessionId);
-            return;
+            Log.e(TAG, "No session " + sessionId);
         }
-        session.onSessionClosed();
+        return session;
     }
 
     /**

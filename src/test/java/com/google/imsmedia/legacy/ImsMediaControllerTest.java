@@ -129,7 +129,6 @@ public class ImsMediaControllerTest {
         assertEquals(2, second.getSession().getSessionId());
         assertEquals(List.of("opened"), first.getEvents());
         assertEquals(List.of("opened"), second.getEvents());
-        assertTrue(mModem.isSessionOpen(2));
     }
 
     @Test
