@@ -52,6 +52,7 @@ public class ImsMediaExample {
         callback.await("modify 3/3 0");
         imsMedia.closeSession(session);
         callback.await("closed");
+        rtpFd.close();
 
         System.out.println("Host heard: " + callback.getEvents());
         System.out.println("Native library was sent: "
