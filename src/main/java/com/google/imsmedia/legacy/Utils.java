@@ -6,9 +6,7 @@ import android.os.Message;
 public abstract class Utils {
 
     public static void sendMessage(Handler handler, int what, int arg1, int arg2, Object obj) {
-        if (handler != null) {
-            Message.obtain(handler, what, arg1, arg2, obj).sendToTarget();
-        }
+        Message.obtain(handler, what, arg1, arg2, obj).sendToTarget();
     }
 
     /**
