@@ -1,6 +1,7 @@
 package com.google.imsmedia.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +108,7 @@ public class AudioSessionControllerTest {
     /** Waits until the request thread and both engines have nothing left to do. */
     private void settle() throws Exception {
         for (int round = 0; round < 3; round++) {
-            if (mThread.getLooper().getQueue().isIdle() || mThread.isAlive()) {
+            if (mThread.isAlive()) {
                 shadowOf(mThread.getLooper()).idle();
             }
             mDevice.submit(() -> { }).get();
@@ -301,7 +302,7 @@ public class AudioSessionControllerTest {
         fromNative(209, parcel -> parcel.writeTypedObject(callQuality(3), 0));
         modem.onCallQualityChanged(callQuality(4));
         assertEquals("callQuality 4", mHost.getEvents().get(mHost.getEvents().size() - 1));
-        assertTrue(!mHost.getEvents().contains("callQuality 3"));
+        assertFalse(mHost.getEvents().contains("callQuality 3"));
     }
 
     private void runOnOneEngine(DeviceConfig$AudioSwitchModes mode) throws Exception {
