@@ -108,7 +108,7 @@ class AudioSessionController$RequestHandler extends Handler {
                                 break;
                             // DELETE_CONFIG and NONE timeouts only log.
                             default:
-                                Log.e(TAG, "Request " + message.what + " timeout not handled");
+                                Log.e(TAG, "Request " + requestInfo.mRequestType + " timeout not handled");
                                 break;
                         }
                         break;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.hardware.power.IPower;
 import android.hardware.power.Mode;
 import android.os.IBinder;
-import android.os.RemoteException;
 import android.os.ServiceManager;
 
 import com.google.imsmedia.legacy.config.DeviceConfig;
@@ -55,7 +54,7 @@ public class CpuLatencyConfig {
                 (kAudioLowLatencyModeInterval != 0));
         Log.d(TAG, "setLowLatency: Set power mode to AUDIO_STREAMING_LOW_LATENCY");
       }
-    } catch (RemoteException e) {
+    } catch (Exception e) {
       Log.e(TAG, "setLowLatency: Unable to set power mode", e);
     }
   }

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -128,12 +129,12 @@ public class TelephonyStateMonitor {
     /** Sets subscription change listener */
     private void registerSubscriptionChangeListener() {
         Log.d(TAG, "[registerSubscriptionChangeListener]");
-        // This guard keeps at most one subscription listener registered. Each registration gets
-        // its own new single-thread executor.
-        if (mSubscriptionListener == null) {
+        // This guard keeps at most one subscription listener registered, and none without a
+        // subscription manager. Every callback runs on the one executor of this monitor.
+        if (mSubscriptionListener == null && mSubscriptionManager != null) {
             mSubscriptionListener = new TelephonyStateMonitor$SubscriptionListener(this);
             mSubscriptionManager.addOnSubscriptionsChangedListener(
-                    Executors.newSingleThreadExecutor(),
+                    mExecutor,
                     mSubscriptionListener);
         }
     }
@@ -183,7 +184,7 @@ public class TelephonyStateMonitor {
                     TelephonyManager tm =
                             mTelephonyManager.createForSubscriptionId(callInfo.mSubscriptionId);
                     if (tm != null) {
-                        tm.registerTelephonyCallback(Executors.newSingleThreadExecutor(), listener);
+                        tm.registerTelephonyCallback(mExecutor, listener);
                     }
                 }
                 mTelephonyListeners.putAll(listeners);
@@ -282,6 +283,7 @@ public class TelephonyStateMonitor {
     private SubscriptionManager mSubscriptionManager;
     private TelephonyManager mTelephonyManager;
     private Context mContext;
+    private final Executor mExecutor = Executors.newSingleThreadExecutor();
     private static TelephonyStateMonitor sInstance;
     private TelephonyStateMonitor$SubscriptionListener mSubscriptionListener;
     /**

@@ -92,6 +92,18 @@ public class TelephonyStateMonitorTest {
     }
 
     @Test
+    public void withoutAnAppContextRegisteringAListenerDoesNothing() {
+        ReflectionHelpers.setStaticField(ImsMediaApplication.class, "sAppContext", null);
+        ReflectionHelpers.setStaticField(TelephonyStateMonitor.class, "sInstance", null);
+        try {
+            TelephonyStateMonitor.getInstance().registerCallStateListener(mHeard::add);
+        } finally {
+            ReflectionHelpers.setStaticField(ImsMediaApplication.class, "sAppContext", mContext);
+        }
+        assertEquals(0, TelephonyStateMonitor.getInstance().mTelephonyListeners.size());
+    }
+
+    @Test
     public void telephonyStateHasOneReadableEntryPerSubscription() {
         setCallState(1, TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(mSubscriptions[1]).setVoiceNetworkType(TelephonyManager.NETWORK_TYPE_LTE);

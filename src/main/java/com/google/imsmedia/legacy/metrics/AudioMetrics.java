@@ -22,11 +22,14 @@ public class AudioMetrics implements Parcelable {
 
     /**
      * The RTP block is read first, then the AOC block from the same parcel. This order must match
-     * writeToParcel.
+     * writeToParcel. A parcel that ends after the RTP block, as writeToParcel leaves it when the
+     * AOC part was cleared, reads back with no AOC part.
      */
     public AudioMetrics(Parcel in) {
         mRtpMetrics = new RtpMetrics(in);
-        mAocMetrics = new AocMetrics(in);
+        if (in.dataAvail() > 0) {
+            mAocMetrics = new AocMetrics(in);
+        }
     }
 
     /**

@@ -206,7 +206,7 @@ public class MetricsController {
                                 audioMetrics.setAocMetrics(null);
                             }
                             mediaMetrics.mAudioSessionMetrics.add(audioMetrics);
-                            hasCallQualityIssues = mRtpStatsMonitor.hasCallQualityIssues(
+                            hasCallQualityIssues |= mRtpStatsMonitor.hasCallQualityIssues(
                                     audioMetrics);
                         }
                     } else if (session instanceof VideoSession) {

@@ -5,6 +5,7 @@ import static com.google.imsmedia.legacy.metrics.NativeMetrics.number;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,15 @@ public class NimbusLoggerTest {
         parcel.recycle();
         assertEquals(4, copy.getRtpMetrics().getCallQuality().getDownlinkCallQualityLevel());
         assertEquals(119, copy.getAocMetrics().getNumInitErrors());
+
+        // With the AOC part cleared, as collectMetrics does, it reads back as cleared.
+        copy.setAocMetrics(null);
+        parcel = Parcel.obtain();
+        copy.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AudioMetrics rtpOnly = AudioMetrics.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(18, rtpOnly.getRtpMetrics().getMaxDLb2bPktDropCnt());
+        assertNull(rtpOnly.getAocMetrics());
     }
 }
