@@ -23,7 +23,7 @@ public class RtpMetrics {
     int mUlFirstVoicePktDelay;
     int mNumDlMultiframe;
     int mCurrSequenceNumber;
-    int mDumDlLateArrDropCnt;
+    int mNumDlLateArrDropCnt;
     int mDlMaxInterArrivalDelay;
     int mNumJitterBufferFullDlDropPktCnt;
     int mNumJitterBufferFullCnt;
@@ -40,7 +40,7 @@ public class RtpMetrics {
 
     public RtpMetrics(Parcel parcel) {
         mPacketBurstList = new ArrayList();
-        this.mCallQuality = (CallQuality) CallQuality.CREATOR.createFromParcel(parcel);
+        this.mCallQuality = CallQuality.CREATOR.createFromParcel(parcel);
         this.mDlFirstVoicePktDelay = parcel.readInt();
         this.mUlFirstVoicePktDelay = parcel.readInt();
         this.mNumDlMultiframe = parcel.readInt();
@@ -50,15 +50,14 @@ public class RtpMetrics {
         // reads no pairs and moves on to the fields after the list.
         int packetBurstCount = parcel.readInt();
         while (true) {
-            int packetBurstCount2 = packetBurstCount - 1;
             if (packetBurstCount > 0) {
                 int burstDuration = parcel.readInt();
                 int burstCount = parcel.readInt();
-                this.mPacketBurstList.add(new Pair(Integer.valueOf(burstDuration), Integer.valueOf(burstCount)));
-                packetBurstCount = packetBurstCount2;
+                this.mPacketBurstList.add(new Pair<>(burstDuration, burstCount));
+                packetBurstCount--;
             } else {
                 // Fields after the burst list, read in the same order writeToParcel writes them.
-                this.mDumDlLateArrDropCnt = parcel.readInt();
+                this.mNumDlLateArrDropCnt = parcel.readInt();
                 this.mDlMaxInterArrivalDelay = parcel.readInt();
                 this.mNumJitterBufferFullDlDropPktCnt = parcel.readInt();
                 this.mNumJitterBufferFullCnt = parcel.readInt();
@@ -97,7 +96,7 @@ public class RtpMetrics {
             parcel.writeInt(((Integer) data.first).intValue());
             parcel.writeInt(((Integer) data.second).intValue());
         }
-        parcel.writeInt(this.mDumDlLateArrDropCnt);
+        parcel.writeInt(this.mNumDlLateArrDropCnt);
         parcel.writeInt(this.mDlMaxInterArrivalDelay);
         parcel.writeInt(this.mNumJitterBufferFullDlDropPktCnt);
         parcel.writeInt(this.mNumJitterBufferFullCnt);
@@ -134,7 +133,7 @@ public class RtpMetrics {
     }
 
     public int getNumDlLateArrDropCnt() {
-        return this.mDumDlLateArrDropCnt;
+        return this.mNumDlLateArrDropCnt;
     }
 
     public int getNumJitterBufferFullDlDropPktCnt() {
@@ -207,8 +206,8 @@ public class RtpMetrics {
         output.append(this.mNumDlMultiframe);
         output.append(" mCurrSequenceNumber=");
         output.append(this.mCurrSequenceNumber);
-        output.append(" mDumDlLateArrDropCnt=");
-        output.append(this.mDumDlLateArrDropCnt);
+        output.append(" mNumDlLateArrDropCnt=");
+        output.append(this.mNumDlLateArrDropCnt);
         output.append(" mDlMaxInterArrivalDelay=");
         output.append(this.mDlMaxInterArrivalDelay);
         output.append(" mNumJitterBufferFullDlDropPktCnt=");
