@@ -25,7 +25,7 @@ import com.google.pixel.telephony.nimbus.proto.WiFiStats;
 import java.util.List;
 
 /**
- * Builds one ImsMediaMetrics proto from a MediaMetrics parcel and inserts it as a
+ * Builds one ImsMediaMetrics proto from a MediaMetrics snapshot and inserts it as a
  * ConnectivityEvent through the content resolver. Failures are logged and never thrown to the
  * caller.
  */
@@ -42,23 +42,23 @@ public class NimbusLogger {
      * The logged event name is "ImsMedia Event - " plus eventName. For example, "call_end" gives
      * "ImsMedia Event - call_end", and a null name gives "ImsMedia Event - null".
      */
-    public void writeMetrics(MediaMetrics parcel, String eventName) {
+    public void writeMetrics(MediaMetrics mediaMetrics, String eventName) {
         // Returns before any proto work when there is nothing to send.
-        if (isEmptyMetrics(parcel)) return;
+        if (isEmptyMetrics(mediaMetrics)) return;
 
         ImsMediaMetrics$Builder imsMediaMetricsBuilder = ImsMediaMetrics.newBuilder()
                 .setEventName("ImsMedia Event - " + eventName);
 
-        WiFiStateMonitor$WiFiState wifiState = parcel.mWifiState;
+        WiFiStateMonitor$WiFiState wifiState = mediaMetrics.mWifiState;
         if (wifiState != null) {
             WiFiStats wiFiStats = buildWiFiStatsProto(wifiState);
             imsMediaMetricsBuilder.setWifiStats(wiFiStats);
         }
         // Null entries are skipped, and so are entries with neither RTP nor AOC data, so the proto
         // list can be shorter than mAudioSessionMetrics.
-        if (parcel.mAudioSessionMetrics != null && !parcel.mAudioSessionMetrics.isEmpty()) {
-            Log.d(TAG, "AudioSessionMetrics list size :" + parcel.mAudioSessionMetrics.size());
-            for (AudioMetrics audioMetrics : (List<AudioMetrics>) parcel.mAudioSessionMetrics) {
+        if (mediaMetrics.mAudioSessionMetrics != null && !mediaMetrics.mAudioSessionMetrics.isEmpty()) {
+            Log.d(TAG, "AudioSessionMetrics list size :" + mediaMetrics.mAudioSessionMetrics.size());
+            for (AudioMetrics audioMetrics : mediaMetrics.mAudioSessionMetrics) {
                 AudioStats audioStats = buildAudioStatsProto(audioMetrics);
                 if (audioStats != null) {
                     imsMediaMetricsBuilder.addAudioStatsList(audioStats);
@@ -98,16 +98,16 @@ public class NimbusLogger {
     }
 
     /**
-     * True for a null parcel. Also true when the WiFi state is null and the audio, video and text
-     * lists are each null or empty. Video or text entries alone make a parcel non-empty, although
+     * True for a null snapshot. Also true when the WiFi state is null and the audio, video and text
+     * lists are each null or empty. Video or text entries alone make a snapshot non-empty, although
      * writeMetrics only serializes WiFi and audio.
      */
-    private boolean isEmptyMetrics(MediaMetrics parcel) {
-        return parcel == null ||
-                (parcel.mWifiState == null && (
-                        parcel.mAudioSessionMetrics == null || parcel.mAudioSessionMetrics.isEmpty()) &&
-                        (parcel.mVideoSessionMetrics == null || parcel.mVideoSessionMetrics.isEmpty()) &&
-                        (parcel.mTextSessionMetrics == null || parcel.mTextSessionMetrics.isEmpty()));
+    private boolean isEmptyMetrics(MediaMetrics mediaMetrics) {
+        return mediaMetrics == null ||
+                (mediaMetrics.mWifiState == null && (
+                        mediaMetrics.mAudioSessionMetrics == null || mediaMetrics.mAudioSessionMetrics.isEmpty()) &&
+                        (mediaMetrics.mVideoSessionMetrics == null || mediaMetrics.mVideoSessionMetrics.isEmpty()) &&
+                        (mediaMetrics.mTextSessionMetrics == null || mediaMetrics.mTextSessionMetrics.isEmpty()));
     }
 
     /**
