@@ -72,39 +72,37 @@ class AudioSessionController$RequestHandler extends Handler {
                                 (AudioSessionController$RequestInfo) message.obj;
                         Log.e(TAG, "REQUEST_TIMEOUT : " + requestInfo);
 
-                        AudioSessionController inner =
-                                ((AudioSessionController) mAudioSessionControllerRef.get());
                         // Remove request from the requestInfo list
-                        inner.removeFromRequestInfoList(requestInfo);
+                        controller.removeFromRequestInfoList(requestInfo);
 
                         // Responses are sent with error code 2 for the timeout
                         switch (requestInfo.mRequestType) {
                             case OPEN_SESSION:
-                                inner.mImsAudioSessionCallback.onOpenSessionFailure(2);
+                                controller.mImsAudioSessionCallback.onOpenSessionFailure(2);
                                 break;
                             case ADD_CONFIG:
                                 // Send AddConfig response with timeout error to application
-                                inner.mImsAudioSessionCallback.onAddConfigResponse(
+                                controller.mImsAudioSessionCallback.onAddConfigResponse(
                                         (AudioConfig) requestInfo.mArgument,
                                         2);
                                 break;
                             case CONFIRM_CONFIG:
                                 // Send ConfirmConfig response with timeout error to application
-                                inner.mImsAudioSessionCallback.onConfirmConfigResponse(
+                                controller.mImsAudioSessionCallback.onConfirmConfigResponse(
                                         (AudioConfig) requestInfo.mArgument,
                                         2);
                                 break;
                             case MODIFY_SESSION:
                                 // Send ModifySession response with timeout error to application
-                                inner.mImsAudioSessionCallback.onModifySessionResponse(
+                                controller.mImsAudioSessionCallback.onModifySessionResponse(
                                         (AudioConfig) requestInfo.mArgument,
                                         2);
                                 break;
                             case CLOSE_SESSION:
                                 // Send session closed to application on timeout
-                                inner.mImsAudioSessionCallback.onSessionClosed();
+                                controller.mImsAudioSessionCallback.onSessionClosed();
                                 // Clear IMS AudioSession native callback
-                                JNIImsMediaService.setListener(inner.mSessionId, null);
+                                JNIImsMediaService.setListener(controller.mSessionId, null);
                                 break;
                             // DELETE_CONFIG and NONE timeouts only log.
                             default:

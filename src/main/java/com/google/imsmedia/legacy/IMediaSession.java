@@ -2,7 +2,7 @@ package com.google.imsmedia.legacy;
 
 public interface IMediaSession {
 
-    public void openSession(final Utils$OpenSessionParams config);
+    public void openSession(final Utils$OpenSessionParams params);
 
     /**
      * These callbacks report the outcome of openSession.

@@ -166,8 +166,8 @@ public class TelephonyStateMonitor {
                         for (Map.Entry<TelephonyStateMonitor$TelephonyListener,
                                 TelephonyStateMonitor$CallStateInfo> entry :
                                         mTelephonyListeners.entrySet()) {
-                            TelephonyStateMonitor$CallStateInfo be = entry.getValue();
-                            if (be.mSubscriptionId == info.getSubscriptionId()) {
+                            TelephonyStateMonitor$CallStateInfo callStateInfo = entry.getValue();
+                            if (callStateInfo.mSubscriptionId == info.getSubscriptionId()) {
                                 skipAdd = true;
                                 break;
                             }

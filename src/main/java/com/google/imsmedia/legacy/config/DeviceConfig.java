@@ -24,12 +24,10 @@ public abstract class DeviceConfig {
             return DeviceConfig$AudioSwitchModes.AP_Only;
         }
 
-        DeviceConfig$AudioSwitchModes audioSwitchMode;
         int mode = appContext.getResources().getInteger(R$integer.audio_switch_mode);
         // fromCode maps values outside 0 to 3 to AP_Only, so the resource value needs no range
         // check here.
-        audioSwitchMode = DeviceConfig$AudioSwitchModes.fromCode(mode);
-        return audioSwitchMode;
+        return DeviceConfig$AudioSwitchModes.fromCode(mode);
     }
 
     /**
@@ -81,11 +79,10 @@ public abstract class DeviceConfig {
 
         int configTestMode = appContext.getResources().getInteger(R$integer.test_mode);
 
-        DeviceConfig$TestModes testMode;
         // The resource value is passed as the default, so it applies only when the global setting
         // has never been written. A stored setting always wins. Codes other than 0, 1, 2 or 4 read
         // back as NO_MODE.
-        testMode = DeviceConfig$TestModes.fromCode(Settings.Global.getInt(
+        DeviceConfig$TestModes testMode = DeviceConfig$TestModes.fromCode(Settings.Global.getInt(
                 appContext.getContentResolver(), "ims_media_test_mode", configTestMode));
         Log.d("DeviceConfig", "getTestMode: " + testMode);
         return testMode;
