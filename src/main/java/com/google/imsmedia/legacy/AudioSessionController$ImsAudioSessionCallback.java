@@ -1,5 +1,6 @@
 package com.google.imsmedia.legacy;
 
+import android.telephony.AccessNetworkConstants.AccessNetworkType;
 import android.telephony.CallQuality;
 import android.telephony.imsmedia.AudioConfig;
 import android.telephony.imsmedia.IImsAudioSession;
@@ -169,11 +170,11 @@ class AudioSessionController$ImsAudioSessionCallback extends IImsAudioSessionCal
             // check AccessNetworkType to forward notifyMediaQualityStatus
             // if AN is IWLAN (5) then forward notifyMediaQualityStatus to App
             if (this == mAudioSessionController.mApAudioSessionCallback &&
-                    mAudioSessionController.mAccessNetworkType == 5) {
+                    mAudioSessionController.mAccessNetworkType == AccessNetworkType.IWLAN) {
                 mAudioSessionController.mImsAudioSessionCallback
                         .notifyMediaQualityStatus(status);
             } else if (this == mAudioSessionController.mCpAudioSessionCallback &&
-                    mAudioSessionController.mAccessNetworkType != 5) {
+                    mAudioSessionController.mAccessNetworkType != AccessNetworkType.IWLAN) {
                 // if notifyMediaQualityStatus received from CP-AudioSession
                 // check AccessNetworkType to forward notifyMediaQualityStatus
                 // if AN is not IWLAN then forward notifyMediaQualityStatus to App
@@ -197,10 +198,10 @@ class AudioSessionController$ImsAudioSessionCallback extends IImsAudioSessionCal
             // check AccessNetworkType to forward onCallQualityChanged
             // if AN is IWLAN (5) then forward onCallQualityChanged to App
             if (this == mAudioSessionController.mApAudioSessionCallback &&
-                    mAudioSessionController.mAccessNetworkType == 5) {
+                    mAudioSessionController.mAccessNetworkType == AccessNetworkType.IWLAN) {
                 mAudioSessionController.mImsAudioSessionCallback.onCallQualityChanged(callQuality);
             } else if (this == mAudioSessionController.mCpAudioSessionCallback &&
-                    mAudioSessionController.mAccessNetworkType != 5) {
+                    mAudioSessionController.mAccessNetworkType != AccessNetworkType.IWLAN) {
                 // if onCallQualityChanged received from CP-AudioSession
                 // check AccessNetworkType to forward onCallQualityChanged
                 // if AN is not IWLAN then forward onCallQualityChanged to App

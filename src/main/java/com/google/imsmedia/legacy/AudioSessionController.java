@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Parcel;
+import android.telephony.AccessNetworkConstants.AccessNetworkType;
 import android.telephony.imsmedia.AudioConfig;
 import android.telephony.imsmedia.IImsAudioSessionCallback;
 import android.telephony.imsmedia.MediaQualityThreshold;
@@ -47,7 +48,7 @@ public class AudioSessionController extends AudioSession {
 
     // Default Access Network Type (0: UNKNOWN).
     // IWLAN (5) is served by the AP session, any other access network by the CP session.
-    protected int mAccessNetworkType = 0;
+    protected int mAccessNetworkType = AccessNetworkType.UNKNOWN;
 
     /**
      * This is the application's callback. In AP_Only and CP_Only it is handed straight to the
@@ -347,7 +348,7 @@ public class AudioSessionController extends AudioSession {
 
                         // With IWLAN, CP gets the NO_FLOW copy. On any other network CP gets the
                         // original direction.
-                        if (mAccessNetworkType == 5) {
+                        if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                             Log.d(TAG, "openSession: CP -> NO_FLOW");
                             // Initiate CP-AudioSession session with NO_FLOW
                             mCpAudioSession.openSession(requestParams);
@@ -424,7 +425,7 @@ public class AudioSessionController extends AudioSession {
                 // update modify session request to AP or CP session based on Access Network Type
                 // if AccessNetworkType is not changed then send Modify request
                 // only to underlying AP-AudioSession or CP-AudioSession
-                if (mAccessNetworkType == 0 ||
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN ||
                         mAccessNetworkType != config.getAccessNetwork()) {
                     // A stored network of 0 counts as a change. For example, stored 0 with config
                     // 3 takes this branch, and so does stored 5 with config 3.
@@ -450,7 +451,7 @@ public class AudioSessionController extends AudioSession {
 
                         // The new network decides which session is switched off first: IWLAN sets
                         // CP to NO_FLOW, and any other network sets AP to NO_FLOW.
-                        if (mAccessNetworkType == 5) {
+                        if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                             // Modify CP-AudioSession Session with NO_FLOW
                             Log.d(TAG, "modifySession: CP -> NO_FLOW");
                             mCpAudioSession.modifySession(modifiedConfig);
@@ -481,7 +482,7 @@ public class AudioSessionController extends AudioSession {
                                     AudioSessionController$RequestType.MODIFY_SESSION, config);
                     // if AccessNetworkType is IWLAN then forward modifySession request only to
                     // AP-AudioSession
-                    if (mAccessNetworkType == 5) {
+                    if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                         // Modify AP-AudioSession Session
                         Log.d(TAG, "modifySession: AP session Only");
                         // Pre-marking the idle side as processed lets a single response complete
@@ -543,7 +544,7 @@ public class AudioSessionController extends AudioSession {
 
                     // Routing uses the config's own access network, not mAccessNetworkType, and
                     // does not update the stored value.
-                    if (config.getAccessNetwork() == 5) {
+                    if (config.getAccessNetwork() == AccessNetworkType.IWLAN) {
                         Log.d(TAG, "addConfig: AP -> MediaDirection, CP -> NO_FLOW");
                         // Send original config to AP & modified config to CP
                         super.addConfig(config);
@@ -595,7 +596,7 @@ public class AudioSessionController extends AudioSession {
                     modifiedConfig.setMediaDirection(0);
 
                     // As in handleAddConfig, routing follows the config's access network.
-                    if (config.getAccessNetwork() == 5) {
+                    if (config.getAccessNetwork() == AccessNetworkType.IWLAN) {
                         Log.d(TAG, "deleteConfig: AP -> MediaDirection, CP -> NO_FLOW");
                         // Send original config to AP & modified config to CP
                         super.deleteConfig(config);
@@ -648,7 +649,7 @@ public class AudioSessionController extends AudioSession {
                 mAccessNetworkType = config.getAccessNetwork();
 
                 // The serving session receives its config first.
-                if (config.getAccessNetwork() == 5) {
+                if (config.getAccessNetwork() == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "confirmConfig to AP-AudioSession Session");
                     // Send original config to AP and modified config to CP
                     super.confirmConfig(config);
@@ -679,13 +680,13 @@ public class AudioSessionController extends AudioSession {
             case AP_CP_OFFLOAD:
                 // A value of 0 means no network has been set by open, modify or confirm. The
                 // request is then dropped with only a log, and no response is sent.
-                if (mAccessNetworkType == 0) {
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN) {
                     Log.e(TAG, "sendDtmf: access network is UNKNOWN");
                     return;
                 }
 
                 // Routing follows the network stored by the last open, modify or confirm.
-                if (mAccessNetworkType == 5) {
+                if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "sendDtmf using AP-AudioSession Session");
                     super.sendDtmf(dtmfCode, duration);
                 } else {
@@ -707,12 +708,12 @@ public class AudioSessionController extends AudioSession {
     void handleStartDtmf(char dtmfCode) {
         switch (mAudioSwitchModes) {
             case AP_CP_OFFLOAD:
-                if (mAccessNetworkType == 0) {
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN) {
                     Log.e(TAG, "startDtmf: access network is UNKNOWN");
                     return;
                 }
 
-                if (mAccessNetworkType == 5) {
+                if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "startDtmf using AP-AudioSession Session");
                     super.startDtmf(dtmfCode);
                 } else {
@@ -734,12 +735,12 @@ public class AudioSessionController extends AudioSession {
     void handleStopDtmf() {
         switch (mAudioSwitchModes) {
             case AP_CP_OFFLOAD:
-                if (mAccessNetworkType == 0) {
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN) {
                     Log.e(TAG, "stopDtmf: access network is UNKNOWN");
                     return;
                 }
 
-                if (mAccessNetworkType == 5) {
+                if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "stopDtmf using AP-AudioSession Session");
                     super.stopDtmf();
                 } else {
@@ -761,12 +762,12 @@ public class AudioSessionController extends AudioSession {
     void handleSendHeaderExtension(List extensions) {
         switch (mAudioSwitchModes) {
             case AP_CP_OFFLOAD:
-                if (mAccessNetworkType == 0) {
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN) {
                     Log.e(TAG, "sendHeaderExtension: access network is UNKNOWN");
                     return;
                 }
 
-                if (mAccessNetworkType == 5) {
+                if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "sendHeaderExtension using AP-AudioSession Session");
                     super.sendHeaderExtension(extensions);
                 } else {
@@ -788,14 +789,14 @@ public class AudioSessionController extends AudioSession {
     void handleSetMediaQualityThreshold(MediaQualityThreshold threshold) {
         switch (mAudioSwitchModes) {
             case AP_CP_OFFLOAD:
-                if (mAccessNetworkType == 0) {
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN) {
                     Log.e(TAG, "setMediaQualityThreshold: access network is UNKNOWN");
                     return;
                 }
 
                 // Both sessions always receive a threshold: the real one on the serving side and
                 // an empty one on the other side.
-                if (mAccessNetworkType == 5) {
+                if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "setMediaQualityThreshold on AP AudioSession Sessions");
                     super.setMediaQualityThreshold(threshold);
 
@@ -829,12 +830,12 @@ public class AudioSessionController extends AudioSession {
     void handleRequestRtpReceptionStats(int intervalMillis) {
         switch (mAudioSwitchModes) {
             case AP_CP_OFFLOAD:
-                if (mAccessNetworkType == 0) {
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN) {
                     Log.e(TAG, "requestRtpReceptionStats: access network is UNKNOWN");
                     return;
                 }
 
-                if (mAccessNetworkType == 5) {
+                if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "requestRtpReceptionStats on AP AudioSession Sessions");
                     super.requestRtpReceptionStats(intervalMillis);
 
@@ -864,12 +865,12 @@ public class AudioSessionController extends AudioSession {
     void handleAdjustDelay(int delayMillis) {
         switch (mAudioSwitchModes) {
             case AP_CP_OFFLOAD:
-                if (mAccessNetworkType == 0) {
+                if (mAccessNetworkType == AccessNetworkType.UNKNOWN) {
                     Log.e(TAG, "mAccessNetworkType: access network is UNKNOWN");
                     return;
                 }
 
-                if (mAccessNetworkType == 5) {
+                if (mAccessNetworkType == AccessNetworkType.IWLAN) {
                     Log.d(TAG, "adjustDelay sent to AP AudioSession Sessions");
                     super.adjustDelay(delayMillis);
                 } else {
@@ -1116,11 +1117,11 @@ public class AudioSessionController extends AudioSession {
         // Values follow android.telephony AccessNetworkType. Both 4 and 0 fall to the default; for
         // example, 0 gives "Unknown:0".
         return switch (accessNetworkType) {
-            case 1 -> "GERAN";
-            case 2 -> "UTRAN";
-            case 3 -> "EUTRAN";
-            case 6 -> "NGRAN";
-            case 5 -> "IWLAN";
+            case AccessNetworkType.GERAN -> "GERAN";
+            case AccessNetworkType.UTRAN -> "UTRAN";
+            case AccessNetworkType.EUTRAN -> "EUTRAN";
+            case AccessNetworkType.NGRAN -> "NGRAN";
+            case AccessNetworkType.IWLAN -> "IWLAN";
             default -> "Unknown:" + accessNetworkType;
         };
     }

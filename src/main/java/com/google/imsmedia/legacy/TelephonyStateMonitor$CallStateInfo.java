@@ -1,5 +1,7 @@
 package com.google.imsmedia.legacy;
 
+import android.telephony.TelephonyManager;
+
 /** Holds the call state information of a subscription */
 class TelephonyStateMonitor$CallStateInfo {
 
@@ -9,8 +11,7 @@ class TelephonyStateMonitor$CallStateInfo {
 
     public int mSubscriptionId;
     /**
-     * Starts at 0, which is CALL_STATE_IDLE, until the first callback for this subscription
-     * arrives.
+     * Starts idle until the first callback for this subscription arrives.
      */
-    public int mCallState = 0;
+    public int mCallState = TelephonyManager.CALL_STATE_IDLE;
 }

@@ -16,12 +16,13 @@ public class RtpStatsMonitor {
 
     /**
      * A null CallQuality counts as no issue. Only the downlink level is checked, and only the
-     * values 3 and 4 count as issues.
+     * levels POOR (3) and BAD (4) count as issues.
      */
     public boolean hasCallQualityIssues(CallQuality callQuality) {
         if (callQuality == null) return false;
         int callQualityLevel = callQuality.getDownlinkCallQualityLevel();
-        return callQualityLevel == 3 || callQualityLevel == 4;
+        return callQualityLevel == CallQuality.CALL_QUALITY_POOR
+                || callQualityLevel == CallQuality.CALL_QUALITY_BAD;
     }
 
     public boolean hasCallQualityIssues(AudioMetrics audioMetrics) {
