@@ -9,7 +9,6 @@ import android.telephony.AccessNetworkConstants.AccessNetworkType;
 import android.telephony.imsmedia.AudioConfig;
 import android.telephony.imsmedia.IImsAudioSessionCallback;
 import android.telephony.imsmedia.MediaQualityThreshold;
-import android.telephony.imsmedia.MediaQualityThreshold.Builder;
 import android.telephony.imsmedia.RtpConfig;
 
 import com.google.imsmedia.legacy.config.DeviceConfig$AudioSwitchModes;

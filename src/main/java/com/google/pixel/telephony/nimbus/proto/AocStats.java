@@ -1,7 +1,6 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -152,7 +151,7 @@ public final class AocStats extends GeneratedMessageLite<AocStats, AocStats$Buil
    }
 
    public static AocStats$Builder newBuilder() {
-      return (AocStats$Builder)AocStats.DEFAULT_INSTANCE.createBuilder();
+      return AocStats.DEFAULT_INSTANCE.createBuilder();
    }
 
    @Override

@@ -1,7 +1,6 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -37,7 +36,7 @@ public final class AudioStats extends GeneratedMessageLite<AudioStats, AudioStat
    }
 
    public static AudioStats$Builder newBuilder() {
-      return (AudioStats$Builder)AudioStats.DEFAULT_INSTANCE.createBuilder();
+      return AudioStats.DEFAULT_INSTANCE.createBuilder();
    }
 
    @Override

@@ -1,7 +1,6 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -168,7 +167,7 @@ public final class CallQuality extends GeneratedMessageLite<CallQuality, CallQua
 	}
 
 	public static CallQuality$Builder newBuilder() {
-		return (CallQuality$Builder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
@@ -190,8 +189,7 @@ public final class CallQuality extends GeneratedMessageLite<CallQuality, CallQua
 					return parser;
 				}
 				synchronized (CallQuality.class) {
-					boolean isMissing = PARSER == null;
-					if (isMissing) {
+					if (PARSER == null) {
 						parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					} else {

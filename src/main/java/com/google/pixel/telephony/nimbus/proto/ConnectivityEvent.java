@@ -1,8 +1,6 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.ExtendableMessage;
-import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
@@ -53,7 +51,7 @@ public final class ConnectivityEvent extends GeneratedMessageLite.ExtendableMess
 	}
 
 	public static ConnectivityEvent$Builder newBuilder() {
-		return (ConnectivityEvent$Builder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
@@ -64,8 +62,8 @@ public final class ConnectivityEvent extends GeneratedMessageLite.ExtendableMess
 			case NEW_BUILDER:
 				return new ConnectivityEvent$Builder();
 			case BUILD_MESSAGE_INFO:
-				Object[] objArr = new Object[]{"bitField0_", "creationTimestampMs_", "eventTimestampMs_", "source_", ConnectivityEvent$EventSource.internalGetVerifier(), "type_", ConnectivityEvent$EventType.internalGetVerifier(), "subtype_", ConnectivityEvent$EventType.internalGetVerifier(), "tags_", ConnectivityEvent$Tag.class, "buildMetadata_"};
-				return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0007\0\u0001\u0001\u0007\u0007\0\u0001\0\u0001\u1002\0\u0002\u1002\u0001\u0003\u180c\u0002\u0004\u180c\u0003\u0005\u180c\u0004\u0006\u001b\u0007\u1009\u0005", objArr);
+				Object[] fields = new Object[]{"bitField0_", "creationTimestampMs_", "eventTimestampMs_", "source_", ConnectivityEvent$EventSource.internalGetVerifier(), "type_", ConnectivityEvent$EventType.internalGetVerifier(), "subtype_", ConnectivityEvent$EventType.internalGetVerifier(), "tags_", ConnectivityEvent$Tag.class, "buildMetadata_"};
+				return newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0007\0\u0001\u0001\u0007\u0007\0\u0001\0\u0001\u1002\0\u0002\u1002\u0001\u0003\u180c\u0002\u0004\u180c\u0003\u0005\u180c\u0004\u0006\u001b\u0007\u1009\u0005", fields);
 			case GET_DEFAULT_INSTANCE:
 				return DEFAULT_INSTANCE;
 			case GET_PARSER:

@@ -1,8 +1,6 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.GeneratedExtension;
-import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
@@ -60,7 +58,7 @@ public final class ImsMediaMetrics extends GeneratedMessageLite<ImsMediaMetrics,
 	}
 
 	public static ImsMediaMetrics$Builder newBuilder() {
-		return (ImsMediaMetrics$Builder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
@@ -82,8 +80,7 @@ public final class ImsMediaMetrics extends GeneratedMessageLite<ImsMediaMetrics,
 					return parser;
 				}
 				synchronized (ImsMediaMetrics.class) {
-					boolean isMissing = PARSER == null;
-					if (isMissing) {
+					if (PARSER == null) {
 						parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					} else {

@@ -1,7 +1,6 @@
 package com.google.pixel.telephony.nimbus.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -35,7 +34,7 @@ public final class PacketBurst extends GeneratedMessageLite<PacketBurst, PacketB
 	}
 
 	public static PacketBurst$Builder newBuilder() {
-		return (PacketBurst$Builder) DEFAULT_INSTANCE.createBuilder();
+		return DEFAULT_INSTANCE.createBuilder();
 	}
 
 	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object input, Object extra) {
@@ -57,8 +56,7 @@ public final class PacketBurst extends GeneratedMessageLite<PacketBurst, PacketB
 					return parser;
 				}
 				synchronized (PacketBurst.class) {
-					boolean isMissing = PARSER == null;
-					if (isMissing) {
+					if (PARSER == null) {
 						parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						PARSER = parser;
 					} else {
